@@ -1,0 +1,5 @@
+package com.calrezo.mqttsdk.listtner;
+
+public class HmBaseListener {
+
+}
