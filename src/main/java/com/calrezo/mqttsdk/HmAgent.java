@@ -280,6 +280,7 @@ public class HmAgent {
         if (!HmUtils.isEmptyString(host)) {
             this.host = host;
         }
+        this.port = port;
         if (!HmUtils.isEmptyString(paword)) {
             mService.setPaword(paword);
             this.paword = paword;

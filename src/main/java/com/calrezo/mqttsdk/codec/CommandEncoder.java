@@ -648,10 +648,10 @@ public class CommandEncoder {
         }
         if (hmPlug.getAlarmTimer() != -1) {
             value = 0x1 << 0;
-            data[3] = HmUtils.intToByteArray(hmPlug.getOnoff())[0];
-            data[4] = HmUtils.intToByteArray(hmPlug.getOnoff())[1];
-            data[5] = HmUtils.intToByteArray(hmPlug.getOnoff())[2];
-            data[6] = HmUtils.intToByteArray(hmPlug.getOnoff())[3];
+            data[3] = HmUtils.intToByteArray(hmPlug.getAlarmTimer())[0];
+            data[4] = HmUtils.intToByteArray(hmPlug.getAlarmTimer())[1];
+            data[5] = HmUtils.intToByteArray(hmPlug.getAlarmTimer())[2];
+            data[6] = HmUtils.intToByteArray(hmPlug.getAlarmTimer())[3];
         } else {
             data[3] = HmUtils.byteLength(EMPTY_VALUE)[0];
             data[4] = HmUtils.byteLength(EMPTY_VALUE)[1];

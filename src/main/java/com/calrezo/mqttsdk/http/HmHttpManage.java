@@ -24,7 +24,7 @@ public class HmHttpManage {
     /**
      * 以下是接口
      */
-        private static  String baseUrl = "http://api.iot-cloud.example:8080/SmartHome";
+        private static  String baseUrl = System.getProperty("hm.baseUrl", "http://api.iot-cloud.example:8080/SmartHome");
 
 
     //登录
@@ -391,7 +391,12 @@ public class HmHttpManage {
     public void getOtaVersion(OTAVersion otaVersion, Callback callback) {
         HttpHeaders headers = new HttpHeaders();
         headers.put("Access-token", accessToken);
-        JSONObject jsonObject = new JSONObject(Convert.toJson(otaVersion));
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(Convert.toJson(otaVersion));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         postJson(otaNewestVersionUrl, jsonObject, headers, callback);
     }
 

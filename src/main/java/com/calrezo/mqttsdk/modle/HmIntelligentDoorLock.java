@@ -1,0 +1,8 @@
+package com.calrezo.mqttsdk.modle;
+
+/**
+ * 智能门锁
+ */
+
+public class HmIntelligentDoorLock {
+}

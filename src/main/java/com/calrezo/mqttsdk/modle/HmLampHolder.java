@@ -1,0 +1,8 @@
+package com.calrezo.mqttsdk.modle;
+
+/**
+ * 灯座
+ */
+
+public class HmLampHolder {
+}
