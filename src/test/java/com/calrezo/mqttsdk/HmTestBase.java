@@ -179,9 +179,7 @@ public abstract class HmTestBase {
      */
     HmDevice connectDevice() throws Exception {
         connectSdk();
-        gateway = new MqttClient("tcp://127.0.0.1:" + port, "gateway", new MemoryPersistence());
-        gateway.connect();
-        gateway.subscribe(TOPIC + "E", 1, (topic, message) -> commands.add(message.getPayload()));
+        startGateway();
         HmDevice device = device();
         agent.initDevice(device);
         agent.connectDevice(device, connectResult);
@@ -190,6 +188,15 @@ public abstract class HmTestBase {
         waitFor(() -> device.getDeviceStates() == 1);
         statuses.clear();
         return device;
+    }
+
+    /**
+     * The gateway, played by a Paho client that reads the commands on /E.
+     */
+    void startGateway() throws Exception {
+        gateway = new MqttClient("tcp://127.0.0.1:" + port, "gateway", new MemoryPersistence());
+        gateway.connect();
+        gateway.subscribe(TOPIC + "E", 1, (topic, message) -> commands.add(message.getPayload()));
     }
 
     HmDevice device() {

@@ -236,13 +236,13 @@ public class CommandEncoder {
         byte[] data = new byte[5];
         data[0] = HmUtils.byteLength(EMPTY_VALUE)[0];
         data[1] = HmUtils.byteLength(EMPTY_VALUE)[1];
-        data[2] = HmUtils.byteLength(channel)[0];
+        data[2] = HmUtils.byteLength(channel)[1];
         if (onoff) {
             data[3] = 0x02;
         } else {
             data[3] = 0x00;
         }
-        data[4] = HmUtils.byteLength(flash)[0];
+        data[4] = HmUtils.byteLength(flash)[1];
         return sendFrame(device, 0x300f, data);
     }
 
