@@ -115,10 +115,11 @@ public class HmAgentTest extends HmTestBase {
 
     @Test
     public void connectDeviceSubscribesGatewayTopics() throws Exception {
-        connectDevice();
-        HmDevice device = HmDeviceManage.getInstance().getDevice(MAC);
+        HmDevice device = connectDevice();
+        assertSame(device, HmDeviceManage.getInstance().getDevice(MAC));
         assertTrue(device.isInit());
-        assertEquals(1, device.getDeviceStates());
+        gatewaySends("C", reply(1, ACCKEY, 12297, 1, new byte[]{0x31}));
+        waitFor(() -> !calls("onAddSubDevice").isEmpty());
     }
 
     @Test

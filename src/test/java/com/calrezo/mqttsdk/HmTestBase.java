@@ -175,7 +175,8 @@ public abstract class HmTestBase {
     }
 
     /**
-     * A device connected through connectDevice, whose gateway has said it is online on /G.
+     * A device connected through connectDevice (0 at once, then 0 for each topic's SUBACK), whose
+     * gateway has said it is online on /G.
      */
     HmDevice connectDevice() throws Exception {
         connectSdk();
@@ -184,6 +185,7 @@ public abstract class HmTestBase {
         agent.initDevice(device);
         agent.connectDevice(device, connectResult);
         waitFor(() -> statuses.size() == 3);
+        assertEquals(Arrays.asList(0, 0, 0), statuses);
         gatewaySends("G", "online".getBytes(StandardCharsets.UTF_8));
         waitFor(() -> device.getDeviceStates() == 1);
         statuses.clear();
