@@ -67,11 +67,7 @@ public class HmUtils {
      * 字节数组（高位在前）转无符号整数
      */
     public static int intLength(byte[] bytes) {
-        int value = 0;
-        for (byte b : bytes) {
-            value = value << 8 | (b & 0xFF);
-        }
-        return value;
+        return (int) bytes2Long(bytes);
     }
 
     public static byte[] intToByteArray(int value) {

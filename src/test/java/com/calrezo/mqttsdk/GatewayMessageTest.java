@@ -40,7 +40,7 @@ public class GatewayMessageTest extends HmTestBase {
         gatewaySends("G", new byte[]{0x33, 0x21});
         assertEquals(0, awaitCall("onDeviceStateChanged")[1]);
 
-        gatewayReplies(12288, "A1B2C3D4E5F6" + "0102" + "0320" + "0007" + "010203" + "0005" + "0003" + "0009");
+        gatewayReplies(12288, DEVICE_INFO);
         assertEquals(device, awaitCall("onDeviceInfo")[0]);
         assertEquals(1, device.getDeviceStates());
         assertEquals("258", device.getSoftwareVer());

@@ -63,7 +63,7 @@ public class HmAgentExample extends HmTestBase {
                 + cmd(info) + " data " + data(info) + " on " + TOPIC + "E");
 
         gatewaySends("C", reply(1, ACCKEY, HmComOID.GW_GET_DEVICE_INFO.getValue(), 1,
-                HmUtils.stringToByteArray(MAC + "0102" + "0320" + "0007" + "010203" + "0005" + "0003" + "0009")));
+                HmUtils.stringToByteArray(DEVICE_INFO)));
         waitFor(() -> !calls("onDeviceInfo").isEmpty());
         print("gateway replies on " + TOPIC + "C", "onDeviceInfo " + calls("onDeviceInfo").get(0)[0]);
 

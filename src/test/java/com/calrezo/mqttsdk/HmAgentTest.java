@@ -7,13 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.calrezo.mqttsdk.manage.HmDeviceManage;
 import com.calrezo.mqttsdk.manage.NetworkManage;
 import com.calrezo.mqttsdk.modle.HmDevice;
+import com.calrezo.utils.HmUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
@@ -148,11 +148,11 @@ public class HmAgentTest extends HmTestBase {
     public void publishReachesGateway() throws Exception {
         HmDevice device = connectDevice();
         agent.publish(device, new byte[]{1, 2, 3}, publishResult);
-        assertEquals("010203", hex(nextCommand()));
+        assertEquals("010203", HmUtils.getHexBinString(nextCommand()));
         agent.publish(device, "hi", publishResult);
         assertEquals("hi", new String(nextCommand(), StandardCharsets.UTF_8));
         agent.sendHexStringData(device, "0A0B", publishResult);
-        assertEquals("0A0B", hex(nextCommand()));
+        assertEquals("0A0B", HmUtils.getHexBinString(nextCommand()));
         assertEquals(Arrays.asList(0, 0, 0), statuses);
     }
 
@@ -182,9 +182,5 @@ public class HmAgentTest extends HmTestBase {
         agent.publish(device, new byte[1], publishResult);
         assertEquals(Arrays.asList(-8, -1, 10, 2, -400), statuses);
         startBroker();
-    }
-
-    private static String hex(byte[] bytes) {
-        return com.calrezo.utils.HmUtils.getHexBinString(bytes);
     }
 }

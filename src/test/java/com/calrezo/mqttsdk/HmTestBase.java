@@ -64,6 +64,8 @@ public abstract class HmTestBase {
     static final String AESKEY = "fedcba9876543210";
     static final String TOPIC = "7/p1/" + MAC + "/";
     static final int CONNECTED = HmMQTTConnectionConstants.STATE_CONNECTED;
+    /** Device info payload: mac, software 258, time zone +08.00, factory 7, type 0x010203, hardware 5, version 3, zigbee 9. */
+    static final String DEVICE_INFO = MAC + "0102" + "0320" + "0007" + "010203" + "0005" + "0003" + "0009";
 
     Application app;
     HmAgent agent;
@@ -232,7 +234,7 @@ public abstract class HmTestBase {
         return states;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

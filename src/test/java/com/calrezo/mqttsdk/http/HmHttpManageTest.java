@@ -3,11 +3,9 @@ package com.calrezo.mqttsdk.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.calrezo.cloud.SmartHomeCloud;
+import com.calrezo.mqttsdk.HmTestBase;
 import com.calrezo.mqttsdk.modle.HmGetAlarm;
 import com.calrezo.mqttsdk.modle.HmPlug;
 import com.calrezo.mqttsdk.modle.HmSubDevice;
@@ -58,12 +56,7 @@ public class HmHttpManageTest {
      * Waits for the Callback and returns what reached the cloud, after checking method and path.
      */
     private JSONObject received(String method, String path) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (answers.isEmpty()) {
-            assertTrue("no answer", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HmTestBase.waitFor(() -> !answers.isEmpty());
         JSONObject answer = new JSONObject(answers.remove(0));
         assertEquals(method, answer.getString("method"));
         assertEquals("/SmartHome" + path, answer.getString("path"));
