@@ -161,7 +161,10 @@ public class HmAgent {
     }
     private void unbindService(){
         Logger.e("unbind hm service");
-        HmUtils.mContext.unbindService(connection);
+        if (mBound) {
+            HmUtils.mContext.unbindService(connection);
+            mBound = false;
+        }
         NetworkManage.getInstance().destroy();
     }
     private  void bindService(){
@@ -202,6 +205,7 @@ public class HmAgent {
         }
         if(HmDeviceManage.getInstance().getDevice(device.getDeviceMac())==null){
             connectDevice.onConnectDevice(device,-6);
+            return;
         }
         String topicR = "{clientId}/G".replace("{clientId}", device.getFactoryID() + "/" + device.getPid() + "/" + device.getDeviceMac());
         String topicC="{clientId}/C".replace("{clientId}", device.getFactoryID() + "/" + device.getPid() + "/" + device.getDeviceMac());

@@ -177,18 +177,20 @@ public class HmService extends Service {
         IMqttActionListener listener = new IMqttActionListener() {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
-                sendSuback(packageIdentifier, asyncActionToken);
+                sendSuback(packageIdentifier, asyncActionToken.getGrantedQos());
             }
 
             @Override
             public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                sendSuback(packageIdentifier, asyncActionToken);
+                sendSuback(packageIdentifier, asyncActionToken.getGrantedQos());
             }
         };
         try {
             client.subscribe(topics, qos, null, listener);
         } catch (MqttException e) {
             Logger.e("subscribe failed:" + e);
+            Arrays.fill(qos, 0x80);
+            sendSuback(packageIdentifier, qos);
         }
     }
 
@@ -200,8 +202,7 @@ public class HmService extends Service {
         }
     }
 
-    private void sendSuback(int packageIdentifier, IMqttToken token) {
-        int[] granted = token.getGrantedQos();
+    private void sendSuback(int packageIdentifier, int[] granted) {
         if (granted.length == 0) {
             return;
         }

@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.calrezo.mqttsdk.manage.HmDeviceManage;
+import com.calrezo.mqttsdk.manage.HmSubDeviceManage;
 import com.calrezo.mqttsdk.manage.NetworkManage;
 import com.calrezo.mqttsdk.modle.HmDevice;
+import com.calrezo.mqttsdk.modle.HmSubDevice;
 import com.calrezo.utils.HmUtils;
 
 import org.junit.Test;
@@ -106,6 +108,17 @@ public class HmAgentTest extends HmTestBase {
         HmDevice copy = agent.jsonToHmDevice(agent.hmDeviceToJson(device));
         assertEquals(device.toString(), copy.toString());
 
+        HmDevice other = device();
+        other.setDeviceMac("0000000000AA");
+        for (HmDevice gateway : Arrays.asList(device, other)) {
+            HmSubDevice sub = new HmSubDevice();
+            sub.setHmDevice(gateway);
+            sub.setDeviceMac("0011223344556677");
+            sub.setIndex(4);
+            HmSubDeviceManage.getInstance().addDevice(sub);
+        }
+        assertSame(other, HmSubDeviceManage.getInstance().getDevice("0000000000AA", 4).getHmDevice());
+
         agent.removeDevice(MAC);
         assertNull(HmDeviceManage.getInstance().getDevice(MAC));
         agent.initDevice(device);
@@ -142,6 +155,13 @@ public class HmAgentTest extends HmTestBase {
         agent.connectDevice(refused, connectResult);
         waitFor(() -> statuses.size() == 3);
         assertEquals(Arrays.asList(0, 110, 110), statuses);
+
+        statuses.clear();
+        HmDevice unknown = device();
+        unknown.setDeviceMac("0000000000AA");
+        agent.connectDevice(unknown, connectResult);
+        assertEquals(Arrays.asList(-6), statuses);
+        assertFalse(unknown.isInit());
     }
 
     @Test

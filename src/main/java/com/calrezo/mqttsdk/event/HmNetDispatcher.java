@@ -77,11 +77,11 @@ public class HmNetDispatcher {
         }
     };
 
-    public static void clear(){
+    public synchronized static void clear(){
         listenerMap.clear();
         listeners.clear();
     }
-    public static void addListener(String key, HmNetListener listener) {
+    public synchronized static void addListener(String key, HmNetListener listener) {
         if (listenerMap.get(key) != null) {
             listeners.remove(listenerMap.get(key));
             listenerMap.put(key, listener);
@@ -92,7 +92,7 @@ public class HmNetDispatcher {
         }
     }
 
-    public static void removeListener(String key) {
+    public synchronized static void removeListener(String key) {
         if (listenerMap.get(key) != null) {
             listeners.remove(listenerMap.get(key));
             listenerMap.remove(key);
@@ -103,7 +103,7 @@ public class HmNetDispatcher {
     synchronized static ArrayList<HmNetListener> getListeners() {
         synchronized (listeners) {
 
-            return listeners;
+            return new ArrayList<>(listeners);
         }
     }
 

@@ -27,7 +27,7 @@ public class HmDeviceManage {
     private boolean dirty = false;
 
 
-    public void removeAllDevice() {
+    public synchronized void removeAllDevice() {
         dirty = true;
         deviceMap.clear();
 
@@ -51,7 +51,7 @@ public class HmDeviceManage {
     }
 
     // 增加设备
-    public void addDevice(HmDevice hmDevice) {
+    public synchronized void addDevice(HmDevice hmDevice) {
 
         Log("添加设备咯" + hmDevice.toString());
 
@@ -60,13 +60,13 @@ public class HmDeviceManage {
     }
 
     // 根据mac获取设备
-    public HmDevice getDevice(String mac) {
+    public synchronized HmDevice getDevice(String mac) {
         HmDevice hmDevice = deviceMap.get(mac);
         return hmDevice;
     }
 
     // 根据id获取设备
-    public HmDevice getDevice(int id) {
+    public synchronized HmDevice getDevice(int id) {
         for (HmDevice hmDevice : getDevices()) {
             if (hmDevice.getDeviceID() == id) {
                 return hmDevice;
@@ -93,7 +93,7 @@ public class HmDeviceManage {
 
 
     // 修改设备信息
-    public void updataDevice(HmDevice hmDevice) {
+    public synchronized void updataDevice(HmDevice hmDevice) {
         dirty = true;
         deviceMap.remove(hmDevice.getDeviceMac());
         deviceMap.put(hmDevice.getDeviceMac(), hmDevice);
@@ -109,7 +109,7 @@ public class HmDeviceManage {
     /**
      * 删除指定设备
      */
-    public void removeDevice(String mac) {
+    public synchronized void removeDevice(String mac) {
 
         dirty = true;
         deviceMap.remove(mac);

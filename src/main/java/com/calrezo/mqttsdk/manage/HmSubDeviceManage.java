@@ -24,7 +24,7 @@ public class HmSubDeviceManage {
     private boolean dirty = false;
 
 
-    public void removeAllDevice() {
+    public synchronized void removeAllDevice() {
         dirty = true;
         deviceMap.clear();
 
@@ -47,22 +47,22 @@ public class HmSubDeviceManage {
     }
 
     // 增加设备
-    public void addDevice(HmSubDevice hmDevice) {
+    public synchronized void addDevice(HmSubDevice hmDevice) {
 
         dirty = true;
         deviceMap.put(hmDevice.getHmDevice().getDeviceMac() + hmDevice.getDeviceMac(), hmDevice);
     }
 
     // 根据mac获取设备
-    public HmSubDevice getDevice(String dev, String subdev) {
+    public synchronized HmSubDevice getDevice(String dev, String subdev) {
         HmSubDevice hmDevice = deviceMap.get(dev + subdev);
         return hmDevice;
     }
 
-    // 根据序号或mac获取设备
-    public HmSubDevice getDevice(String host, int subId) {
+    // 根据网关mac和序号获取设备
+    public synchronized HmSubDevice getDevice(String host, int subId) {
         for (HmSubDevice hmDevice : getDevices()) {
-            if (hmDevice.getIndex() == subId || hmDevice.getDeviceMac().equals(host)) {
+            if (hmDevice.getIndex() == subId && hmDevice.getHmDevice().getDeviceMac().equals(host)) {
                 return hmDevice;
             }
         }
@@ -87,7 +87,7 @@ public class HmSubDeviceManage {
     }
 
     // 修改设备信息
-    public void updataDevice(HmSubDevice hmDevice) {
+    public synchronized void updataDevice(HmSubDevice hmDevice) {
         dirty = true;
         deviceMap.remove(hmDevice.getHmDevice().getDeviceMac() + hmDevice.getDeviceMac());
         deviceMap.put(hmDevice.getHmDevice().getDeviceMac() + hmDevice.getDeviceMac(), hmDevice);
@@ -103,7 +103,7 @@ public class HmSubDeviceManage {
     /**
      * 删除指定设备
      */
-    public void removeDevice(String mac) {
+    public synchronized void removeDevice(String mac) {
         dirty = true;
         deviceMap.remove(mac);
     }

@@ -122,7 +122,7 @@ public class HmSubDevice {
             case 0x46 :
                 return HmDeviceType.DEVICE_ZIGBEE_INTELLIGENT_DOOR_LOCK;
             default:
-                return HmDeviceType.DEVICE_ZIGBEE_INTELLIGENT_DOOR_LOCK;
+                return null;
 
         }
     }
