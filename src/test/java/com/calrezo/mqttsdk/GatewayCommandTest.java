@@ -94,17 +94,19 @@ public class GatewayCommandTest extends HmTestBase {
         assertEquals(Arrays.asList(0, 0, -12), statuses);
 
         Object[][] rows = {
-                {1, new HmRgb() {{ setOnoff(1); }}, "000101", 19},
-                {2, new HmOnoff() {{ setOnoff1(1); }}, "000101", 12},
-                {3, new HmOnoff() {{ setOnoff1(1); setOnoff2(1); }}, "000103", 21},
-                {4, new HmOnoff() {{ setOnoff2(1); }}, "000102", 30},
+                {1, new HmRgb() {{ setOnoff(1); setBrightness(50); }}, "00030132", 19},
+                {2, new HmOnoff() {{ setOnoff1(1); setWf1(5); }}, "008101", 12},
+                {3, new HmOnoff() {{ setOnoff1(1); setOnoff2(1); setWf1(5); }}, "008103", 21},
+                {4, new HmOnoff() {{ setOnoff2(1); setWf1(5); }}, "008102", 30},
                 {6, new HmRelay() {{ setOnoff(1); }}, "000101", 30},
-                {10, new HmFourLight() {{ setOnoff1(1); setOnoff3(1); }}, "000105", 42},
-                {21, new HmThp() {{ setHumUp(60); }}, "0001003C", 11},
-                {23, new HmSoundLightAlarm() {{ setAlarmTimer(300); }}, "0001FF0000012C", 7},
-                {67, new HmPlug() {{ setPoweronoff(1); }}, "000101", 22},
-                {68, new HmEPlug() {{ setOnoff(1); }}, "000101", 12},
-                {69, new HmCurtainController() {{ setMA(50); }}, "0002FF32", 19}};
+                {10, new HmFourLight() {{ setOnoff1(1); setOnoff3(1); setBrightness1(10); setBrightness2(20);
+                    setBrightness3(30); setBrightness4(40); setCwl1(1); setCwl2(2); setCwl3(3); setCwl4(4);
+                    setWf1(5); setsHour3(7); setsHour4(8); }}, "122705" + "0A141E28" + "2143", 45},
+                {21, new HmThp() {{ setHumUp(60); setHumEnbale(true); }}, "0011003CFFFFFFFFFFFF0F", 11},
+                {23, new HmSoundLightAlarm() {{ setOnoff(1); setAlarmTimer(300); }}, "000301" + "0000012C", 7},
+                {67, new HmPlug() {{ setPoweronoff(1); setPowerwf(2); setUsbonoff(1); }}, "001901" + "FF".repeat(8) + "0201", 22},
+                {68, new HmEPlug() {{ setOnoff(1); setWf(5); }}, "008101", 12},
+                {69, new HmCurtainController() {{ setOnoff(1); setMA(50); setWf(3); }}, "00130132" + "FF".repeat(8) + "03", 19}};
         for (Object[] row : rows) {
             agent.setSubsetting(device, sub(6, (Integer) row[0]), row[1], publishResult);
             byte[] info = command(nextCommand(), 1, ACCKEY);

@@ -496,7 +496,7 @@ public class CommandEncoder {
         }
 
         if (hmPlug.getMA() != -1 && hmPlug.getMA() < 100) {
-            value = 0x1 << 1;
+            value += 0x1 << 1;
             data[3] = HmUtils.byteType(hmPlug.getMA());
         } else {
             data[3] = HmUtils.byteLength(EMPTY_VALUE)[0];
@@ -563,7 +563,7 @@ public class CommandEncoder {
         if (hmPlug.getWf() == -1 || hmPlug.getWf() >= 255) {
             data[12] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 4;
+            value += 0x1 << 4;
             data[12] = HmUtils.byteType(hmPlug.getWf());
         }
         data[0] = HmUtils.byteLength(value)[0];
@@ -647,7 +647,7 @@ public class CommandEncoder {
             data[2] = HmUtils.byteLength(EMPTY_VALUE)[0];
         }
         if (hmPlug.getAlarmTimer() != -1) {
-            value = 0x1 << 0;
+            value += 0x1 << 1;
             data[3] = HmUtils.intToByteArray(hmPlug.getAlarmTimer())[0];
             data[4] = HmUtils.intToByteArray(hmPlug.getAlarmTimer())[1];
             data[5] = HmUtils.intToByteArray(hmPlug.getAlarmTimer())[2];
@@ -666,7 +666,7 @@ public class CommandEncoder {
     private static byte[] buildFourLightState(HmFourLight hmPlug) {
         if (hmPlug == null) return new byte[0];
         int value = 0;
-        byte[] data = new byte[42];
+        byte[] data = new byte[45];
         if ((hmPlug.getOnoff1() != -1 && hmPlug.getOnoff1() < 2) ||
                 (hmPlug.getOnoff2() != -1 && hmPlug.getOnoff2() < 2) ||
                 (hmPlug.getOnoff3() != -1 && hmPlug.getOnoff3() < 2) ||
@@ -691,299 +691,302 @@ public class CommandEncoder {
                 (hmPlug.getBrightness2() != -1 && hmPlug.getBrightness2() < 101) ||
                 (hmPlug.getBrightness3() != -1 && hmPlug.getBrightness3() < 101) ||
                 (hmPlug.getBrightness4() != -1 && hmPlug.getBrightness4() < 101)) {
-            value = 0x1 << 1;
+            value += 0x1 << 1;
             if (hmPlug.getBrightness1() != -1) {
                 data[3] = HmUtils.byteType(hmPlug.getBrightness1());
             }
             if (hmPlug.getBrightness2() != -1) {
-                data[3] += (HmUtils.byteType(hmPlug.getBrightness2()) << 8) & 0xFF;
+                data[4] = HmUtils.byteType(hmPlug.getBrightness2());
             }
             if (hmPlug.getBrightness3() != -1) {
-                data[4] += (HmUtils.byteType(hmPlug.getBrightness3()) << 16) & 0xFFFF;
+                data[5] = HmUtils.byteType(hmPlug.getBrightness3());
             }
             if (hmPlug.getBrightness4() != -1) {
-                data[4] += (HmUtils.byteType(hmPlug.getBrightness4()) << 24) & 0xFFFF;
+                data[6] = HmUtils.byteType(hmPlug.getBrightness4());
             }
         } else {
             data[3] = HmUtils.byteLength(EMPTY_VALUE)[0];
             data[4] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[5] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[6] = HmUtils.byteLength(EMPTY_VALUE)[1];
         }
 
         if ((hmPlug.getCwl1() != -1 && hmPlug.getCwl1() < 10) ||
                 (hmPlug.getCwl2() != -1 && hmPlug.getCwl2() < 10) ||
                 (hmPlug.getCwl3() != -1 && hmPlug.getCwl3() < 10) ||
                 (hmPlug.getCwl4() != -1 && hmPlug.getCwl4() < 10)) {
-            value = 0x1 << 2;
+            value += 0x1 << 2;
             if (hmPlug.getCwl1() != -1) {
-                data[5] = HmUtils.byteType(hmPlug.getCwl1());
+                data[7] = HmUtils.byteType(hmPlug.getCwl1());
             }
             if (hmPlug.getCwl2() != -1) {
-                data[5] += (HmUtils.byteType(hmPlug.getCwl2()) << 4) & 0xFF;
+                data[7] += (HmUtils.byteType(hmPlug.getCwl2()) << 4) & 0xFF;
             }
             if (hmPlug.getCwl3() != -1) {
-                data[5] += (HmUtils.byteType(hmPlug.getCwl3()) << 8) & 0xFF;
+                data[8] = HmUtils.byteType(hmPlug.getCwl3());
             }
             if (hmPlug.getCwl4() != -1) {
-                data[5] += (HmUtils.byteType(hmPlug.getCwl4()) << 12) & 0xFF;
+                data[8] += (HmUtils.byteType(hmPlug.getCwl4()) << 4) & 0xFF;
             }
         } else {
-            data[5] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[7] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[8] = HmUtils.byteLength(EMPTY_VALUE)[1];
         }
         if (hmPlug.getsDay1() == -1 && hmPlug.getsMonth1() == -1
                 && hmPlug.getsHour1() == -1 && hmPlug.getsMinutes1() == -1) {
-            data[6] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[7] = HmUtils.byteLength(EMPTY_VALUE)[1];
-            data[8] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[9] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[9] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[10] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[11] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[12] = HmUtils.byteLength(EMPTY_VALUE)[1];
         } else {
             value += 0x1 << 3;
             if (hmPlug.getsDay1() == -1 || hmPlug.getsDay1() >= 255) {
-                data[7] = HmUtils.byteLength(EMPTY_VALUE)[0];
+                data[10] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[7] = HmUtils.byteType(hmPlug.getsDay1());
+                data[10] = HmUtils.byteType(hmPlug.getsDay1());
             }
             if (hmPlug.getsMonth1() == -1 || hmPlug.getsMonth1() >= 255) {
-                data[6] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[6] = HmUtils.byteType(hmPlug.getsMonth1());
-            }
-            if (hmPlug.getsHour1() == -1 || hmPlug.getsHour1() >= 255) {
-                data[8] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[8] = HmUtils.byteType(hmPlug.getsHour1());
-            }
-            if (hmPlug.getsMinutes1() == -1 || hmPlug.getsMinutes1() >= 255) {
                 data[9] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[9] = HmUtils.byteType(hmPlug.getsMinutes1());
+                data[9] = HmUtils.byteType(hmPlug.getsMonth1());
+            }
+            if (hmPlug.getsHour1() == -1 || hmPlug.getsHour1() >= 255) {
+                data[11] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[11] = HmUtils.byteType(hmPlug.getsHour1());
+            }
+            if (hmPlug.getsMinutes1() == -1 || hmPlug.getsMinutes1() >= 255) {
+                data[12] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[12] = HmUtils.byteType(hmPlug.getsMinutes1());
             }
         }
         if (hmPlug.geteDay1() == -1 && hmPlug.geteMonth1() == -1
                 && hmPlug.geteHour1() == -1 && hmPlug.geteMinutes1() == -1) {
-            data[10] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[11] = HmUtils.byteLength(EMPTY_VALUE)[1];
-            data[12] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[13] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[13] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[14] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[15] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[16] = HmUtils.byteLength(EMPTY_VALUE)[1];
         } else {
             value += 0x1 << 4;
             if (hmPlug.geteDay1() == -1 || hmPlug.geteDay1() >= 255) {
-                data[11] = HmUtils.byteLength(EMPTY_VALUE)[0];
+                data[14] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[11] = HmUtils.byteType(hmPlug.geteDay1());
+                data[14] = HmUtils.byteType(hmPlug.geteDay1());
             }
             if (hmPlug.geteMonth1() == -1 || hmPlug.geteMonth1() >= 255) {
-                data[10] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[10] = HmUtils.byteType(hmPlug.geteMonth1());
-            }
-            if (hmPlug.geteHour1() == -1 || hmPlug.geteHour1() >= 255) {
-                data[12] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[12] = HmUtils.byteType(hmPlug.geteHour1());
-            }
-            if (hmPlug.geteMinutes1() == -1 || hmPlug.geteMinutes1() >= 255) {
                 data[13] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[13] = HmUtils.byteType(hmPlug.geteMinutes1());
+                data[13] = HmUtils.byteType(hmPlug.geteMonth1());
+            }
+            if (hmPlug.geteHour1() == -1 || hmPlug.geteHour1() >= 255) {
+                data[15] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[15] = HmUtils.byteType(hmPlug.geteHour1());
+            }
+            if (hmPlug.geteMinutes1() == -1 || hmPlug.geteMinutes1() >= 255) {
+                data[16] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[16] = HmUtils.byteType(hmPlug.geteMinutes1());
             }
         }
         if (hmPlug.getWf1() == -1 || hmPlug.getWf1() >= 255) {
-            data[14] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[17] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 5;
-            data[14] = HmUtils.byteType(hmPlug.getWf1());
+            value += 0x1 << 5;
+            data[17] = HmUtils.byteType(hmPlug.getWf1());
         }
         if (hmPlug.getsDay2() == -1 && hmPlug.getsMonth2() == -1
                 && hmPlug.getsHour2() == -1 && hmPlug.getsMinutes2() == -1) {
-            data[15] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[16] = HmUtils.byteLength(EMPTY_VALUE)[1];
-            data[17] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[18] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[18] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[19] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[20] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[21] = HmUtils.byteLength(EMPTY_VALUE)[1];
         } else {
             value += 0x1 << 6;
             if (hmPlug.getsDay2() == -1 || hmPlug.getsDay2() >= 255) {
-                data[16] = HmUtils.byteLength(EMPTY_VALUE)[0];
+                data[19] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[16] = HmUtils.byteType(hmPlug.getsDay2());
+                data[19] = HmUtils.byteType(hmPlug.getsDay2());
             }
             if (hmPlug.getsMonth2() == -1 || hmPlug.getsMonth2() >= 255) {
-                data[15] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[15] = HmUtils.byteType(hmPlug.getsMonth2());
-            }
-            if (hmPlug.getsHour2() == -1 || hmPlug.getsHour2() >= 255) {
-                data[17] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[17] = HmUtils.byteType(hmPlug.getsHour2());
-            }
-            if (hmPlug.getsMinutes2() == -1 || hmPlug.getsMinutes2() >= 255) {
                 data[18] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[18] = HmUtils.byteType(hmPlug.getsMinutes2());
+                data[18] = HmUtils.byteType(hmPlug.getsMonth2());
+            }
+            if (hmPlug.getsHour2() == -1 || hmPlug.getsHour2() >= 255) {
+                data[20] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[20] = HmUtils.byteType(hmPlug.getsHour2());
+            }
+            if (hmPlug.getsMinutes2() == -1 || hmPlug.getsMinutes2() >= 255) {
+                data[21] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[21] = HmUtils.byteType(hmPlug.getsMinutes2());
             }
         }
         if (hmPlug.geteDay2() == -1 && hmPlug.geteMonth2() == -1
                 && hmPlug.geteHour2() == -1 && hmPlug.geteMinutes2() == -1) {
-            data[19] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[20] = HmUtils.byteLength(EMPTY_VALUE)[1];
-            data[21] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[22] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[22] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[23] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[24] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[25] = HmUtils.byteLength(EMPTY_VALUE)[1];
         } else {
             value += 0x1 << 7;
             if (hmPlug.geteDay2() == -1 || hmPlug.geteDay2() >= 255) {
-                data[20] = HmUtils.byteLength(EMPTY_VALUE)[0];
+                data[23] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[20] = HmUtils.byteType(hmPlug.geteDay2());
+                data[23] = HmUtils.byteType(hmPlug.geteDay2());
             }
             if (hmPlug.geteMonth2() == -1 || hmPlug.geteMonth2() >= 255) {
-                data[19] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[19] = HmUtils.byteType(hmPlug.geteMonth2());
-            }
-            if (hmPlug.geteHour2() == -1 || hmPlug.geteHour2() >= 255) {
-                data[21] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[21] = HmUtils.byteType(hmPlug.geteHour2());
-            }
-            if (hmPlug.geteMinutes2() == -1 || hmPlug.geteMinutes2() >= 255) {
                 data[22] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[22] = HmUtils.byteType(hmPlug.geteMinutes2());
+                data[22] = HmUtils.byteType(hmPlug.geteMonth2());
+            }
+            if (hmPlug.geteHour2() == -1 || hmPlug.geteHour2() >= 255) {
+                data[24] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[24] = HmUtils.byteType(hmPlug.geteHour2());
+            }
+            if (hmPlug.geteMinutes2() == -1 || hmPlug.geteMinutes2() >= 255) {
+                data[25] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[25] = HmUtils.byteType(hmPlug.geteMinutes2());
             }
         }
         if (hmPlug.getWf2() == -1 || hmPlug.getWf2() >= 255) {
-            data[23] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[26] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 8;
-            data[23] = HmUtils.byteType(hmPlug.getWf2());
+            value += 0x1 << 8;
+            data[26] = HmUtils.byteType(hmPlug.getWf2());
         }
         if (hmPlug.getsDay3() == -1 && hmPlug.getsMonth3() == -1
                 && hmPlug.getsHour3() == -1 && hmPlug.getsMinutes3() == -1) {
-            data[24] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[25] = HmUtils.byteLength(EMPTY_VALUE)[1];
-            data[26] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[27] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[27] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[28] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[29] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[30] = HmUtils.byteLength(EMPTY_VALUE)[1];
         } else {
             value += 0x1 << 9;
             if (hmPlug.getsDay3() == -1 || hmPlug.getsDay3() >= 255) {
-                data[25] = HmUtils.byteLength(EMPTY_VALUE)[0];
+                data[28] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[25] = HmUtils.byteType(hmPlug.getsDay3());
+                data[28] = HmUtils.byteType(hmPlug.getsDay3());
             }
             if (hmPlug.getsMonth3() == -1 || hmPlug.getsMonth3() >= 255) {
-                data[24] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[24] = HmUtils.byteType(hmPlug.getsMonth3());
-            }
-            if (hmPlug.getsHour3() == -1 || hmPlug.getsHour3() >= 255) {
-                data[26] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[26] = HmUtils.byteType(hmPlug.getsHour3());
-            }
-            if (hmPlug.getsMinutes3() == -1 || hmPlug.getsMinutes3() >= 255) {
                 data[27] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[27] = HmUtils.byteType(hmPlug.getsMinutes3());
+                data[27] = HmUtils.byteType(hmPlug.getsMonth3());
+            }
+            if (hmPlug.getsHour3() == -1 || hmPlug.getsHour3() >= 255) {
+                data[29] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[29] = HmUtils.byteType(hmPlug.getsHour3());
+            }
+            if (hmPlug.getsMinutes3() == -1 || hmPlug.getsMinutes3() >= 255) {
+                data[30] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[30] = HmUtils.byteType(hmPlug.getsMinutes3());
             }
         }
         if (hmPlug.geteDay3() == -1 && hmPlug.geteMonth3() == -1
                 && hmPlug.geteHour3() == -1 && hmPlug.geteMinutes3() == -1) {
-            data[28] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[29] = HmUtils.byteLength(EMPTY_VALUE)[1];
-            data[30] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[31] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[31] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[32] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[33] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[34] = HmUtils.byteLength(EMPTY_VALUE)[1];
         } else {
-            value += 0x1 << 14;
+            value += 0x1 << 10;
             if (hmPlug.geteDay3() == -1 || hmPlug.geteDay3() >= 255) {
-                data[29] = HmUtils.byteLength(EMPTY_VALUE)[0];
+                data[32] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[29] = HmUtils.byteType(hmPlug.geteDay3());
+                data[32] = HmUtils.byteType(hmPlug.geteDay3());
             }
             if (hmPlug.geteMonth3() == -1 || hmPlug.geteMonth3() >= 255) {
-                data[28] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[28] = HmUtils.byteType(hmPlug.geteMonth3());
-            }
-            if (hmPlug.geteHour3() == -1 || hmPlug.geteHour3() >= 255) {
-                data[30] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[30] = HmUtils.byteType(hmPlug.geteHour3());
-            }
-            if (hmPlug.geteMinutes3() == -1 || hmPlug.geteMinutes3() >= 255) {
                 data[31] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[31] = HmUtils.byteType(hmPlug.geteMinutes3());
+                data[31] = HmUtils.byteType(hmPlug.geteMonth3());
+            }
+            if (hmPlug.geteHour3() == -1 || hmPlug.geteHour3() >= 255) {
+                data[33] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[33] = HmUtils.byteType(hmPlug.geteHour3());
+            }
+            if (hmPlug.geteMinutes3() == -1 || hmPlug.geteMinutes3() >= 255) {
+                data[34] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[34] = HmUtils.byteType(hmPlug.geteMinutes3());
             }
         }
         if (hmPlug.getWf3() == -1 || hmPlug.getWf3() >= 255) {
-            data[32] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[35] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 15;
-            data[32] = HmUtils.byteType(hmPlug.getWf3());
+            value += 0x1 << 11;
+            data[35] = HmUtils.byteType(hmPlug.getWf3());
         }
         if (hmPlug.getsDay4() == -1 && hmPlug.getsMonth4() == -1
                 && hmPlug.getsHour4() == -1 && hmPlug.getsMinutes4() == -1) {
-            data[33] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[34] = HmUtils.byteLength(EMPTY_VALUE)[1];
-            data[35] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[36] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[36] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[37] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[38] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[39] = HmUtils.byteLength(EMPTY_VALUE)[1];
         } else {
-            value += 0x1 << 9;
+            value += 0x1 << 12;
             if (hmPlug.getsDay4() == -1 || hmPlug.getsDay4() >= 255) {
-                data[34] = HmUtils.byteLength(EMPTY_VALUE)[0];
+                data[37] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[34] = HmUtils.byteType(hmPlug.getsDay4());
+                data[37] = HmUtils.byteType(hmPlug.getsDay4());
             }
             if (hmPlug.getsMonth4() == -1 || hmPlug.getsMonth4() >= 255) {
-                data[33] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[33] = HmUtils.byteType(hmPlug.getsMonth4());
-            }
-            if (hmPlug.getsHour4() == -1 || hmPlug.getsHour4() >= 255) {
-                data[35] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[35] = HmUtils.byteType(hmPlug.getsHour4());
-            }
-            if (hmPlug.getsMinutes4() == -1 || hmPlug.getsMinutes4() >= 255) {
                 data[36] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[36] = HmUtils.byteType(hmPlug.getsMinutes4());
+                data[36] = HmUtils.byteType(hmPlug.getsMonth4());
+            }
+            if (hmPlug.getsHour4() == -1 || hmPlug.getsHour4() >= 255) {
+                data[38] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[38] = HmUtils.byteType(hmPlug.getsHour4());
+            }
+            if (hmPlug.getsMinutes4() == -1 || hmPlug.getsMinutes4() >= 255) {
+                data[39] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[39] = HmUtils.byteType(hmPlug.getsMinutes4());
             }
         }
         if (hmPlug.geteDay4() == -1 && hmPlug.geteMonth4() == -1
                 && hmPlug.geteHour4() == -1 && hmPlug.geteMinutes4() == -1) {
-            data[37] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[38] = HmUtils.byteLength(EMPTY_VALUE)[1];
-            data[39] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            data[40] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[40] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[41] = HmUtils.byteLength(EMPTY_VALUE)[1];
+            data[42] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[43] = HmUtils.byteLength(EMPTY_VALUE)[1];
         } else {
-            value += 0x1 << 14;
+            value += 0x1 << 13;
             if (hmPlug.geteDay4() == -1 || hmPlug.geteDay4() >= 255) {
-                data[38] = HmUtils.byteLength(EMPTY_VALUE)[0];
+                data[41] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[38] = HmUtils.byteType(hmPlug.geteDay4());
+                data[41] = HmUtils.byteType(hmPlug.geteDay4());
             }
             if (hmPlug.geteMonth4() == -1 || hmPlug.geteMonth4() >= 255) {
-                data[37] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[37] = HmUtils.byteType(hmPlug.geteMonth4());
-            }
-            if (hmPlug.geteHour4() == -1 || hmPlug.geteHour4() >= 255) {
-                data[39] = HmUtils.byteLength(EMPTY_VALUE)[0];
-            } else {
-                data[39] = HmUtils.byteType(hmPlug.geteHour4());
-            }
-            if (hmPlug.geteMinutes4() == -1 || hmPlug.geteMinutes4() >= 255) {
                 data[40] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
-                data[40] = HmUtils.byteType(hmPlug.geteMinutes4());
+                data[40] = HmUtils.byteType(hmPlug.geteMonth4());
+            }
+            if (hmPlug.geteHour4() == -1 || hmPlug.geteHour4() >= 255) {
+                data[42] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[42] = HmUtils.byteType(hmPlug.geteHour4());
+            }
+            if (hmPlug.geteMinutes4() == -1 || hmPlug.geteMinutes4() >= 255) {
+                data[43] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            } else {
+                data[43] = HmUtils.byteType(hmPlug.geteMinutes4());
             }
         }
         if (hmPlug.getWf4() == -1 || hmPlug.getWf4() >= 255) {
-            data[41] = HmUtils.byteLength(EMPTY_VALUE)[0];
+            data[44] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 15;
-            data[41] = HmUtils.byteType(hmPlug.getWf4());
+            value += 0x1 << 14;
+            data[44] = HmUtils.byteType(hmPlug.getWf4());
         }
         data[0] = HmUtils.byteLength(value)[0];
         data[1] = HmUtils.byteLength(value)[1];
@@ -1086,7 +1089,7 @@ public class CommandEncoder {
         if (hmPlug.getWf1() == -1 || hmPlug.getWf1() >= 255) {
             data[11] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 7;
+            value += 0x1 << 7;
             data[11] = HmUtils.byteType(hmPlug.getWf1());
         }
         if (hmPlug.getsDay2() == -1 && hmPlug.getsMonth2() == -1
@@ -1150,7 +1153,7 @@ public class CommandEncoder {
         if (hmPlug.getWf2() == -1 || hmPlug.getWf2() >= 255) {
             data[20] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 10;
+            value += 0x1 << 10;
             data[20] = HmUtils.byteType(hmPlug.getWf2());
         }
         if (hmPlug.getsDay3() == -1 && hmPlug.getsMonth3() == -1
@@ -1214,7 +1217,7 @@ public class CommandEncoder {
         if (hmPlug.getWf3() == -1 || hmPlug.getWf3() >= 255) {
             data[29] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 13;
+            value += 0x1 << 13;
             data[29] = HmUtils.byteType(hmPlug.getWf3());
         }
         data[0] = HmUtils.byteLength(value)[0];
@@ -1299,7 +1302,7 @@ public class CommandEncoder {
         if (hmPlug.getWf1() == -1 || hmPlug.getWf1() >= 255) {
             data[11] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 7;
+            value += 0x1 << 7;
             data[11] = HmUtils.byteType(hmPlug.getWf1());
         }
         if (hmPlug.getsDay2() == -1 && hmPlug.getsMonth2() == -1
@@ -1363,7 +1366,7 @@ public class CommandEncoder {
         if (hmPlug.getWf2() == -1 || hmPlug.getWf2() >= 255) {
             data[20] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 10;
+            value += 0x1 << 10;
             data[20] = HmUtils.byteType(hmPlug.getWf2());
         }
         data[0] = HmUtils.byteLength(value)[0];
@@ -1442,7 +1445,7 @@ public class CommandEncoder {
         if (hmPlug.getWf1() == -1 || hmPlug.getWf1() >= 255) {
             data[11] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 7;
+            value += 0x1 << 7;
             data[11] = HmUtils.byteType(hmPlug.getWf1());
         }
         data[0] = HmUtils.byteLength(value)[0];
@@ -1521,7 +1524,7 @@ public class CommandEncoder {
         if (hmPlug.getWf() == -1 || hmPlug.getWf() >= 255) {
             data[11] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 7;
+            value += 0x1 << 7;
             data[11] = HmUtils.byteType(hmPlug.getWf());
         }
         data[0] = HmUtils.byteLength(value)[0];
@@ -1566,7 +1569,7 @@ public class CommandEncoder {
             data[9] = HmUtils.byteLength(EMPTY_VALUE)[1];
         }
 
-        data[10] += 0x1 << 4;
+        value += 0x1 << 4;
         if (hmPlug.isHumEnbale()) {
             data[10] = 0x0F;
         }
@@ -1589,7 +1592,7 @@ public class CommandEncoder {
             data[2] = HmUtils.byteLength(EMPTY_VALUE)[0];
         }
         if (hmPlug.getBrightness() != -1 && hmPlug.getBrightness() < 100) {
-            value = 0x1 << 1;
+            value += 0x1 << 1;
             data[3] = HmUtils.byteType(hmPlug.getBrightness());
         } else {
             data[3] = HmUtils.byteLength(EMPTY_VALUE)[0];
@@ -1679,7 +1682,7 @@ public class CommandEncoder {
         if (hmPlug.getWf() == -1 || hmPlug.getWf() >= 255) {
             data[18] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 7;
+            value += 0x1 << 7;
             data[18] = HmUtils.byteType(hmPlug.getWf());
         }
         data[0] = HmUtils.byteLength(value)[0];
@@ -1704,7 +1707,7 @@ public class CommandEncoder {
             data[5] = HmUtils.byteLength(EMPTY_VALUE)[0];
             data[6] = HmUtils.byteLength(EMPTY_VALUE)[1];
         } else {
-            value += 0x1 << 5;
+            value += 0x1 << 1;
             if (hmPlug.getPowersDay() == -1 || hmPlug.getPowersDay() >= 255) {
                 data[4] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
@@ -1733,7 +1736,7 @@ public class CommandEncoder {
             data[9] = HmUtils.byteLength(EMPTY_VALUE)[0];
             data[10] = HmUtils.byteLength(EMPTY_VALUE)[1];
         } else {
-            value += 0x1 << 6;
+            value += 0x1 << 2;
             if (hmPlug.getPowereDay() == -1 || hmPlug.getPowereDay() >= 255) {
                 data[8] = HmUtils.byteLength(EMPTY_VALUE)[0];
             } else {
@@ -1758,11 +1761,11 @@ public class CommandEncoder {
         if (hmPlug.getPowerwf() == -1 || hmPlug.getPowerwf() >= 255) {
             data[11] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 7;
+            value += 0x1 << 3;
             data[11] = HmUtils.byteType(hmPlug.getPowerwf());
         }
         if (hmPlug.getUsbonoff() != -1 && hmPlug.getUsbonoff() < 2) {
-            value = 0x1 << 4;
+            value += 0x1 << 4;
             data[12] = HmUtils.byteType(hmPlug.getUsbonoff());
         } else {
             data[12] = HmUtils.byteLength(EMPTY_VALUE)[0];
@@ -1828,7 +1831,7 @@ public class CommandEncoder {
         if (hmPlug.getUsbwf() == -1 || hmPlug.getUsbwf() >= 255) {
             data[21] = HmUtils.byteLength(EMPTY_VALUE)[0];
         } else {
-            value = 0x1 << 7;
+            value += 0x1 << 7;
             data[21] = HmUtils.byteType(hmPlug.getUsbwf());
         }
         data[0] = HmUtils.byteLength(value)[0];
