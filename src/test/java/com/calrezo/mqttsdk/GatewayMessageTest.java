@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.calrezo.mqttsdk.modle.HmComOID;
 import com.calrezo.mqttsdk.modle.HmDevice;
+import com.calrezo.mqttsdk.modle.HmFourLight;
 import com.calrezo.mqttsdk.modle.HmGatewayInfo;
+import com.calrezo.mqttsdk.modle.HmPlug;
 import com.calrezo.mqttsdk.modle.HmRgb;
 import com.calrezo.mqttsdk.modle.HmSSBase;
 import com.calrezo.mqttsdk.modle.HmSubDevice;
@@ -94,6 +96,22 @@ public class GatewayMessageTest extends HmTestBase {
         assertEquals(1, rgb.getOnoff());
         assertEquals(64, rgb.getBrightness());
         assertEquals(-1, rgb.getColorR());
+
+        gatewayReplies(12298, "0005" + "000A" + "0011223344556688" + "01" + "08" + "0A141E28" + "2143" + "00000000");
+        base = (HmSSBase) awaitCall("onSubSSBase")[2];
+        assertEquals(Arrays.asList(0, 1, 20, 1, 2, 3, 4), Arrays.asList(base.getOnoff3(), base.getOnoff4(),
+                base.getLEL2(), base.getCW1(), base.getCW2(), base.getCW3(), base.getCW4()));
+        gatewayReplies(12295, "0005" + "100E" + "00" + "0A141E28" + "2143" + "0C0A071E" + "00".repeat(23) + "0B090605" + "00".repeat(5));
+        HmFourLight light = (HmFourLight) awaitCall("onfourLightSetting")[2];
+        assertEquals(Arrays.asList(20, 2, 4, 12, 10, 11, 9), Arrays.asList(light.getBrightness2(), light.getCwl2(),
+                light.getCwl4(), light.getsMonth1(), light.getsDay1(), light.getsMonth4(), light.getsDay4()));
+
+        gatewayReplies(12298, "0006" + "0043" + "0011223344556699" + "01" + "01" + "00" + "00000000");
+        base = (HmSSBase) awaitCall("onSubSSBase")[2];
+        assertEquals(Arrays.asList(1, 0), Arrays.asList(base.getRO(), base.getUsbRO()));
+        gatewayReplies(12295, "0006" + "0022" + "00" + "01020304" + "00".repeat(6) + "0C0A071E" + "00".repeat(5));
+        HmPlug plug = (HmPlug) awaitCall("onPlugSetting")[2];
+        assertEquals(Arrays.asList(1, 12, 10), Arrays.asList(plug.getPowersMonth(), plug.getUsbsMonth(), plug.getUsbsDay()));
     }
 
     @Test
@@ -122,7 +140,8 @@ public class GatewayMessageTest extends HmTestBase {
         assertEquals(Arrays.asList(1, 12, 10, 7, 30, 0x7F),
                 Arrays.asList(alarm[1], timer.getMonth(), timer.getDay(), timer.getHour(), timer.getMinutes(), timer.getWf()));
         gatewayReplies(12329, "01010005");
-        assertEquals(true, awaitCall("onNightLight")[1]);
+        Object[] nightLight = awaitCall("onNightLight");
+        assertEquals(Arrays.asList(true, Arrays.asList(5)), Arrays.asList(nightLight[1], nightLight[2]));
         gatewayReplies(12290, "1212");
         awaitCall("onDeviceInfo");
         assertEquals("-05.30", device.getTimeZone());

@@ -10,6 +10,7 @@ public class HmSSBase {
     private int onoff1;
     private int onoff2;
     private int onoff3;
+    private int onoff4;
     private int LE;
     private int CR;
     private int CG;
@@ -21,6 +22,7 @@ public class HmSSBase {
     private String temp;
     private int DT;
     private int RO;
+    private int usbRO;
     private String PW;
     private String ET;
     private int MA;
@@ -45,6 +47,7 @@ public class HmSSBase {
                 ", onoff1=" + onoff1 +
                 ", onoff2=" + onoff2 +
                 ", onoff3=" + onoff3 +
+                ", onoff4=" + onoff4 +
                 ", LE=" + LE +
                 ", CR=" + CR +
                 ", CG=" + CG +
@@ -56,6 +59,7 @@ public class HmSSBase {
                 ", temp='" + temp + '\'' +
                 ", DT=" + DT +
                 ", RO=" + RO +
+                ", usbRO=" + usbRO +
                 ", PW='" + PW + '\'' +
                 ", ET='" + ET + '\'' +
                 ", MA=" + MA +
@@ -112,6 +116,14 @@ public class HmSSBase {
 
     public void setOnoff3(int onoff3) {
         this.onoff3 = onoff3;
+    }
+
+    public int getOnoff4() {
+        return onoff4;
+    }
+
+    public void setOnoff4(int onoff4) {
+        this.onoff4 = onoff4;
     }
 
     public int getLE() {
@@ -200,6 +212,14 @@ public class HmSSBase {
 
     public void setRO(int RO) {
         this.RO = RO;
+    }
+
+    public int getUsbRO() {
+        return usbRO;
+    }
+
+    public void setUsbRO(int usbRO) {
+        this.usbRO = usbRO;
     }
 
     public String getPW() {

@@ -33,7 +33,7 @@ import java.util.List;
  *   Byte[1]    = message type
  *   Byte[3]    = encryption tag (1 = acckey, 2 = aeskey, otherwise plain)
  *   Byte[4]    = command byte (0x34 = command, 0x35 = pass-through data)
- *   Byte[6..7] = length
+ *   Byte[5..6] = length
  *   Byte[7..N] = payload
  */
 public class MessageParser {
@@ -54,7 +54,7 @@ public class MessageParser {
         device.setDeviceStates(1);
         HmDeviceManage.getInstance().addDevice(device);
 
-        if (msgInfo.length < 5) return;
+        if (msgInfo.length < 7) return;
 
         // Byte[1] = msgType (must be signed-to-unsigned conversion)
         int msgType = HmUtils.intType(msgInfo[1]);
@@ -62,8 +62,8 @@ public class MessageParser {
         // Byte[3] = encryption tag
         int intTag = HmUtils.intType(msgInfo[3]);
 
-        // Byte[6..7] = length
-        int msgLen = HmUtils.intLength(new byte[]{msgInfo[6], msgInfo[7]});
+        // Byte[5..6] = length
+        int msgLen = HmUtils.intLength(new byte[]{msgInfo[5], msgInfo[6]});
 
         // Payload starts at byte[7]
         byte[] textInfo = new byte[msgInfo.length - 7];
@@ -287,7 +287,7 @@ public class MessageParser {
     }
 
     /**
-     * Payload: onoff(1B) + n(1B) + 2-byte values read from data[1 + i*2]
+     * Payload: onoff(1B) + n(1B) + [value(2B)]×n
      */
     private static void handleNightLight(HmDevice device, byte[] data, HmNetListener listener) {
         List<Integer> rangeLimit = new ArrayList<>();
@@ -295,7 +295,7 @@ public class MessageParser {
         boolean bOnoff = onoff == 1;
         int n = HmUtils.intType(data[1]);
         for (int i = 0; i < n; i++) {
-            int v = HmUtils.intLength(new byte[]{data[1 + i * 2], data[2 + i * 2]});
+            int v = HmUtils.intLength(new byte[]{data[2 + i * 2], data[3 + i * 2]});
             rangeLimit.add(v);
         }
         listener.onNightLight(device, bOnoff, rangeLimit);
@@ -369,14 +369,14 @@ public class MessageParser {
         byte[] bytes = data;
         byte[] resBuf = new byte[bytes.length - 2];
         System.arraycopy(bytes, 2, resBuf, 0, resBuf.length);
-        byte[] modeBuf = new byte[2];
-        modeBuf[0] = resBuf[0];
-        modeBuf[1] = resBuf[1];
         if (resBuf.length < 3) {
             // Too short for setFlags plus data
             listener.onError(device, resBuf);
             return;
         }
+        byte[] modeBuf = new byte[2];
+        modeBuf[0] = resBuf[0];
+        modeBuf[1] = resBuf[1];
         int mode = HmUtils.intLength(modeBuf);
 
         // resBuf[0..1] = setFlags bitmask; setData starts at resBuf[2]
@@ -543,67 +543,67 @@ public class MessageParser {
                     fourLight.setBrightness4(HmUtils.intType(resBuf[6]));
                 }
                 if ((mode & 0x0004) == 0x0004) {
-                    // the >> 8 shifts of a single byte always yield 0
-                    fourLight.setCwl1(HmUtils.intType(resBuf[7]) >> 4 & 0xFF);
-                    fourLight.setCwl2(HmUtils.intType(resBuf[7]) >> 8 & 0xFF);
-                    fourLight.setCwl3(HmUtils.intType(resBuf[8]) >> 4 & 0xFF);
-                    fourLight.setCwl4(HmUtils.intType(resBuf[8]) >> 8 & 0xFF);
+                    // low nibble = channel 1 (3), high nibble = channel 2 (4)
+                    fourLight.setCwl1(HmUtils.intType(resBuf[7]) & 0x0F);
+                    fourLight.setCwl2(HmUtils.intType(resBuf[7]) >> 4 & 0x0F);
+                    fourLight.setCwl3(HmUtils.intType(resBuf[8]) & 0x0F);
+                    fourLight.setCwl4(HmUtils.intType(resBuf[8]) >> 4 & 0x0F);
                 }
                 if ((mode & 0x0008) == 0x0008) {
-                    // timer1: bytes[4]=Day, bytes[3]=Month
-                    fourLight.setsDay1(HmUtils.intType(resBuf[4]));
-                    fourLight.setsMonth1(HmUtils.intType(resBuf[3]));
-                    fourLight.setsHour1(HmUtils.intType(resBuf[5]));
-                    fourLight.setsMinutes1(HmUtils.intType(resBuf[6]));
+                    // timer1: bytes[10]=Day, bytes[9]=Month
+                    fourLight.setsDay1(HmUtils.intType(resBuf[10]));
+                    fourLight.setsMonth1(HmUtils.intType(resBuf[9]));
+                    fourLight.setsHour1(HmUtils.intType(resBuf[11]));
+                    fourLight.setsMinutes1(HmUtils.intType(resBuf[12]));
                 }
                 if ((mode & 0x0010) == 0x0010) {
-                    fourLight.seteDay1(HmUtils.intType(resBuf[8]));
-                    fourLight.seteMonth1(HmUtils.intType(resBuf[7]));
-                    fourLight.seteHour1(HmUtils.intType(resBuf[9]));
-                    fourLight.seteMinutes1(HmUtils.intType(resBuf[10]));
+                    fourLight.seteDay1(HmUtils.intType(resBuf[14]));
+                    fourLight.seteMonth1(HmUtils.intType(resBuf[13]));
+                    fourLight.seteHour1(HmUtils.intType(resBuf[15]));
+                    fourLight.seteMinutes1(HmUtils.intType(resBuf[16]));
                 }
-                if ((mode & 0x0020) == 0x0020) fourLight.setWf1(HmUtils.intType(resBuf[11]));
+                if ((mode & 0x0020) == 0x0020) fourLight.setWf1(HmUtils.intType(resBuf[17]));
                 if ((mode & 0x0040) == 0x0040) {
-                    // timer2: bytes[13]=Day, bytes[12]=Month
-                    fourLight.setsDay2(HmUtils.intType(resBuf[13]));
-                    fourLight.setsMonth2(HmUtils.intType(resBuf[12]));
-                    fourLight.setsHour2(HmUtils.intType(resBuf[14]));
-                    fourLight.setsMinutes2(HmUtils.intType(resBuf[15]));
+                    // timer2: bytes[19]=Day, bytes[18]=Month
+                    fourLight.setsDay2(HmUtils.intType(resBuf[19]));
+                    fourLight.setsMonth2(HmUtils.intType(resBuf[18]));
+                    fourLight.setsHour2(HmUtils.intType(resBuf[20]));
+                    fourLight.setsMinutes2(HmUtils.intType(resBuf[21]));
                 }
                 if ((mode & 0x0080) == 0x0080) {
-                    fourLight.seteDay2(HmUtils.intType(resBuf[17]));
-                    fourLight.seteMonth2(HmUtils.intType(resBuf[16]));
-                    fourLight.seteHour2(HmUtils.intType(resBuf[18]));
-                    fourLight.seteMinutes2(HmUtils.intType(resBuf[19]));
+                    fourLight.seteDay2(HmUtils.intType(resBuf[23]));
+                    fourLight.seteMonth2(HmUtils.intType(resBuf[22]));
+                    fourLight.seteHour2(HmUtils.intType(resBuf[24]));
+                    fourLight.seteMinutes2(HmUtils.intType(resBuf[25]));
                 }
-                if ((mode & 0x0100) == 0x0100) fourLight.setWf2(HmUtils.intType(resBuf[20]));
+                if ((mode & 0x0100) == 0x0100) fourLight.setWf2(HmUtils.intType(resBuf[26]));
                 if ((mode & 0x0200) == 0x0200) {
-                    fourLight.setsDay3(HmUtils.intType(resBuf[22]));
-                    fourLight.setsMonth3(HmUtils.intType(resBuf[21]));
-                    fourLight.setsHour3(HmUtils.intType(resBuf[23]));
-                    fourLight.setsMinutes3(HmUtils.intType(resBuf[24]));
+                    fourLight.setsDay3(HmUtils.intType(resBuf[28]));
+                    fourLight.setsMonth3(HmUtils.intType(resBuf[27]));
+                    fourLight.setsHour3(HmUtils.intType(resBuf[29]));
+                    fourLight.setsMinutes3(HmUtils.intType(resBuf[30]));
                 }
                 if ((mode & 0x0400) == 0x0400) {
-                    fourLight.seteDay3(HmUtils.intType(resBuf[26]));
-                    fourLight.seteMonth3(HmUtils.intType(resBuf[25]));
-                    fourLight.seteHour3(HmUtils.intType(resBuf[27]));
-                    fourLight.seteMinutes3(HmUtils.intType(resBuf[28]));
+                    fourLight.seteDay3(HmUtils.intType(resBuf[32]));
+                    fourLight.seteMonth3(HmUtils.intType(resBuf[31]));
+                    fourLight.seteHour3(HmUtils.intType(resBuf[33]));
+                    fourLight.seteMinutes3(HmUtils.intType(resBuf[34]));
                 }
-                if ((mode & 0x0800) == 0x0800) fourLight.setWf3(HmUtils.intType(resBuf[29]));
+                if ((mode & 0x0800) == 0x0800) fourLight.setWf3(HmUtils.intType(resBuf[35]));
                 if ((mode & 0x1000) == 0x1000) {
-                    // timer4 reads the same byte positions as timer3
-                    fourLight.setsDay4(HmUtils.intType(resBuf[22]));
-                    fourLight.setsMonth4(HmUtils.intType(resBuf[21]));
-                    fourLight.setsHour4(HmUtils.intType(resBuf[23]));
-                    fourLight.setsMinutes4(HmUtils.intType(resBuf[24]));
+                    // timer4: bytes[37]=Day, bytes[36]=Month
+                    fourLight.setsDay4(HmUtils.intType(resBuf[37]));
+                    fourLight.setsMonth4(HmUtils.intType(resBuf[36]));
+                    fourLight.setsHour4(HmUtils.intType(resBuf[38]));
+                    fourLight.setsMinutes4(HmUtils.intType(resBuf[39]));
                 }
                 if ((mode & 0x2000) == 0x2000) {
-                    fourLight.seteDay4(HmUtils.intType(resBuf[26]));
-                    fourLight.seteMonth4(HmUtils.intType(resBuf[25]));
-                    fourLight.seteHour4(HmUtils.intType(resBuf[27]));
-                    fourLight.seteMinutes4(HmUtils.intType(resBuf[28]));
+                    fourLight.seteDay4(HmUtils.intType(resBuf[41]));
+                    fourLight.seteMonth4(HmUtils.intType(resBuf[40]));
+                    fourLight.seteHour4(HmUtils.intType(resBuf[42]));
+                    fourLight.seteMinutes4(HmUtils.intType(resBuf[43]));
                 }
-                if ((mode & 0x4000) == 0x4000) fourLight.setWf4(HmUtils.intType(resBuf[29]));
+                if ((mode & 0x4000) == 0x4000) fourLight.setWf4(HmUtils.intType(resBuf[44]));
                 listener.onfourLightSetting(device, sub_index, fourLight);
                 break;
             }
@@ -650,20 +650,20 @@ public class MessageParser {
                 if ((mode & 0x0008) == 0x0008) hmPlug.setPowerwf(HmUtils.intType(resBuf[11]));
                 if ((mode & 0x0010) == 0x0010) hmPlug.setUsbonoff(HmUtils.intType(resBuf[12]));
                 if ((mode & 0x0020) == 0x0020) {
-                    // usb timer start: uses the same byte positions as power timer (resBuf[4,3,5,6])
-                    hmPlug.setUsbsDay(HmUtils.intType(resBuf[4]));
-                    hmPlug.setUsbsMonth(HmUtils.intType(resBuf[3]));
-                    hmPlug.setUsbsHour(HmUtils.intType(resBuf[5]));
-                    hmPlug.setUsbsMinutes(HmUtils.intType(resBuf[6]));
+                    // usb start time: resBuf[14,13,15,16]
+                    hmPlug.setUsbsDay(HmUtils.intType(resBuf[14]));
+                    hmPlug.setUsbsMonth(HmUtils.intType(resBuf[13]));
+                    hmPlug.setUsbsHour(HmUtils.intType(resBuf[15]));
+                    hmPlug.setUsbsMinutes(HmUtils.intType(resBuf[16]));
                 }
                 if ((mode & 0x0040) == 0x0040) {
-                    // usb end time: resBuf[8,7,9,10]
-                    hmPlug.setUsbeDay(HmUtils.intType(resBuf[8]));
-                    hmPlug.setUsbeMonth(HmUtils.intType(resBuf[7]));
-                    hmPlug.setUsbeHour(HmUtils.intType(resBuf[9]));
-                    hmPlug.setUsbeMinutes(HmUtils.intType(resBuf[10]));
+                    // usb end time: resBuf[18,17,19,20]
+                    hmPlug.setUsbeDay(HmUtils.intType(resBuf[18]));
+                    hmPlug.setUsbeMonth(HmUtils.intType(resBuf[17]));
+                    hmPlug.setUsbeHour(HmUtils.intType(resBuf[19]));
+                    hmPlug.setUsbeMinutes(HmUtils.intType(resBuf[20]));
                 }
-                if ((mode & 0x0080) == 0x0080) hmPlug.setUsbwf(HmUtils.intType(resBuf[11]));
+                if ((mode & 0x0080) == 0x0080) hmPlug.setUsbwf(HmUtils.intType(resBuf[21]));
                 listener.onPlugSetting(device, sub_index, hmPlug);
                 break;
             }
@@ -747,7 +747,7 @@ public class MessageParser {
         switch (hmSubDevice.getDeviceType()) {
             // Type 1 = RGB: online + onoff + LE + CR + CG + CB
             case 1:
-                if (bytes.length < 8) break;
+                if (bytes.length < 9) break;
                 if (HmUtils.intType(bytes[0]) == 1) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -765,7 +765,7 @@ public class MessageParser {
 
             // Type 2 = ON/OFF-1: online + onoff + TM(4B)
             case 2:
-                if (bytes.length < 5) break;
+                if (bytes.length < 6) break;
                 if (HmUtils.intType(bytes[0]) == 1) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -780,7 +780,7 @@ public class MessageParser {
 
             // Type 3 = ON/OFF-2: online + on/off bitmask + TM(4B)
             case 3:
-                if (bytes.length < 5) break;
+                if (bytes.length < 6) break;
                 if (HmUtils.intType(bytes[0]) == 1) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -798,7 +798,7 @@ public class MessageParser {
 
             // Type 4 = ON/OFF-3: online + on/off bitmask(3 bits) + TM(4B)
             case 4:
-                if (bytes.length < 5) break;
+                if (bytes.length < 6) break;
                 if (HmUtils.intType(bytes[0]) == 1) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -818,7 +818,7 @@ public class MessageParser {
 
             // Type 6: online + onoff + TM(4B)
             case 6:
-                if (bytes.length < 5) break;
+                if (bytes.length < 6) break;
                 if (HmUtils.intType(bytes[0]) == 1) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -833,7 +833,7 @@ public class MessageParser {
 
             // Type 10 = Four-button light switch: online + flags + LEL1-4 + CW1-4 + TM(4B)
             case 10:
-                if (bytes.length < 11) break;
+                if (bytes.length < 12) break;
                 if (HmUtils.intType(bytes[0]) == 1) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -848,17 +848,17 @@ public class MessageParser {
                 else hmSSBase.setOnoff2(0);
                 if (HmUtils.readFlagsBit(bytes[1], 2)) hmSSBase.setOnoff3(1);
                 else hmSSBase.setOnoff3(0);
-                if (HmUtils.readFlagsBit(bytes[1], 3)) hmSSBase.setOnoff3(1);
-                else hmSSBase.setOnoff3(0);
+                if (HmUtils.readFlagsBit(bytes[1], 3)) hmSSBase.setOnoff4(1);
+                else hmSSBase.setOnoff4(0);
                 hmSSBase.setLEL1(HmUtils.intType(bytes[2]));
                 hmSSBase.setLEL2(HmUtils.intType(bytes[3]));
                 hmSSBase.setLEL3(HmUtils.intType(bytes[4]));
                 hmSSBase.setLEL4(HmUtils.intType(bytes[5]));
-                // the >> 8 shifts of a single byte always yield 0
-                hmSSBase.setCW1(HmUtils.intType(bytes[6]) >> 4 & 0xFF);
-                hmSSBase.setCW2(HmUtils.intType(bytes[6]) >> 8 & 0xFF);
-                hmSSBase.setCW3(HmUtils.intType(bytes[7]) >> 4 & 0xFF);
-                hmSSBase.setCW4(HmUtils.intType(bytes[7]) >> 8 & 0xFF);
+                // low nibble = channel 1 (3), high nibble = channel 2 (4)
+                hmSSBase.setCW1(HmUtils.intType(bytes[6]) & 0x0F);
+                hmSSBase.setCW2(HmUtils.intType(bytes[6]) >> 4 & 0x0F);
+                hmSSBase.setCW3(HmUtils.intType(bytes[7]) & 0x0F);
+                hmSSBase.setCW4(HmUtils.intType(bytes[7]) >> 4 & 0x0F);
                 hmSSBase.setTM(HmUtils.bytesToInt2(new byte[]{bytes[8], bytes[9], bytes[10], bytes[11]}));
                 return hmSSBase;
 
@@ -869,7 +869,7 @@ public class MessageParser {
             case 20:
             case 28:
             case 50:
-                if (bytes.length < 5) break;
+                if (bytes.length < 6) break;
                 if (HmUtils.readFlagsBit(bytes[0], 0)) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -891,7 +891,7 @@ public class MessageParser {
 
             // Type 21 = Hum/Temp: states + BP + TM(4B) + humi(2B) + temp(2B)
             case 21:
-                if (bytes.length < 9) break;
+                if (bytes.length < 10) break;
                 if (HmUtils.readFlagsBit(bytes[0], 0)) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -914,7 +914,7 @@ public class MessageParser {
 
             // Type 22: states + TM(4B)
             case 22:
-                if (bytes.length < 4) break;
+                if (bytes.length < 5) break;
                 if (HmUtils.readFlagsBit(bytes[0], 0)) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -932,7 +932,7 @@ public class MessageParser {
 
             // Type 23 = Relay: states + BP + DT(4B) + TM(4B)
             case 23:
-                if (bytes.length < 9) break;
+                if (bytes.length < 10) break;
                 if (HmUtils.readFlagsBit(bytes[0], 0)) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -954,7 +954,7 @@ public class MessageParser {
             // Types 24, 49: states + BP + TM(4B)
             case 24:
             case 49:
-                if (bytes.length < 5) break;
+                if (bytes.length < 6) break;
                 if (HmUtils.readFlagsBit(bytes[0], 0)) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -974,7 +974,7 @@ public class MessageParser {
 
             // Type 67 = Plug with USB: online + RO + RO + TM(4B)
             case 67:
-                if (bytes.length < 6) break;
+                if (bytes.length < 7) break;
                 if (HmUtils.intType(bytes[0]) == 1) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -984,13 +984,13 @@ public class MessageParser {
                 }
                 HmSubDeviceManage.getInstance().addDevice(hmSubDevice);
                 hmSSBase.setRO(HmUtils.intType(bytes[1]));
-                hmSSBase.setRO(HmUtils.intType(bytes[2]));
+                hmSSBase.setUsbRO(HmUtils.intType(bytes[2]));
                 hmSSBase.setTM(HmUtils.bytesToInt2(new byte[]{bytes[3], bytes[4], bytes[5], bytes[6]}));
                 return hmSSBase;
 
             // Type 68 = EPlug: online + RO + PW(4B) + ET(8B) + TM(4B)
             case 68:
-                if (bytes.length < 17) break;
+                if (bytes.length < 18) break;
                 if (HmUtils.intType(bytes[0]) == 1) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -1010,7 +1010,7 @@ public class MessageParser {
 
             // Type 69: online + onoff + MA + TM(4B)
             case 69:
-                if (bytes.length < 6) break;
+                if (bytes.length < 7) break;
                 if (HmUtils.intType(bytes[0]) == 1) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
@@ -1026,7 +1026,7 @@ public class MessageParser {
 
             // Type 70: states + BP + OT + ID + IN + TM(4B) + RE
             case 70:
-                if (bytes.length < 8) break;
+                if (bytes.length < 10) break;
                 if (HmUtils.readFlagsBit(bytes[0], 0)) {
                     hmSubDevice.setOnline(true);
                     hmSSBase.setOnline(true);
