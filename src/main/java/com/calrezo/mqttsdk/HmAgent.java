@@ -52,10 +52,10 @@ public class HmAgent {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 846751930:
-                    HmNetDispatcher.sendMessage(1, msg.arg1);
+                case HmMQTTConnectionConstants.STATE_CHANGE:
+                    HmNetDispatcher.sendMessage(HmNetDispatcher.MESSAGE_ONSTATECHANGED, msg.arg1);
                     return true;
-                case 9:
+                case HmService.MESSAGE_SUBACK:
                     Logger.e("Subscribed");
                     MQTTSuback msgack = (MQTTSuback) msg.obj;
                     MQTTSubscribe mqttSubscribe = (MQTTSubscribe) mService.mMqttIdentifierHelper.getSentPackages().get(msgack.getPackageIdentifier());
@@ -89,8 +89,8 @@ public class HmAgent {
                         }
                     }
                     return true;
-                case 3:
-                    HmNetDispatcher.sendMessage(2, msg.obj);
+                case HmService.MESSAGE_PUBLISH:
+                    HmNetDispatcher.sendMessage(HmNetDispatcher.MESSAGE_PUBLISH, msg.obj);
                     return true;
                 default:
                     return false;
@@ -124,7 +124,7 @@ public class HmAgent {
         @Override
         public void onStateChanged(int state) {
             Logger.d("onStateChanged" + "(" + HmMQTTConnectionConstants.resolveStateName(state) + ")");
-            HmNetDispatcher.sendMessage(1, state);
+            HmNetDispatcher.sendMessage(HmNetDispatcher.MESSAGE_ONSTATECHANGED, state);
         }
     };
     public String identifier;
@@ -199,7 +199,7 @@ public class HmAgent {
             connectDevice.onConnectDevice(device,-1);
             return;
         }
-        if (mService.getState()!=846751927){
+        if (mService.getState()!=HmMQTTConnectionConstants.STATE_CONNECTED){
             connectDevice.onConnectDevice(device,-400);
             return;
         }
@@ -239,7 +239,7 @@ public class HmAgent {
             listener.onPulishData(device,-8);
             return;
         }
-        if (mService.getState()!=846751927){
+        if (mService.getState()!=HmMQTTConnectionConstants.STATE_CONNECTED){
             listener.onPulishData(device,-400);
             return;
         }
@@ -319,7 +319,7 @@ public class HmAgent {
      */
     public void connect(){
         isConnet =true;
-        Logger.d("connect" + "(" + "203.0.113.10" + ")");
+        Logger.d("connect" + "(" + HmConstant.host + ")");
 
         if (!mBound || mService == null) {
             return;

@@ -32,8 +32,8 @@ import se.wetcat.qatja.messages.MQTTSubscribe;
  * 状态变化、收到的消息和订阅结果都交给主线程
  */
 public class HmService extends Service {
-    private static final int MESSAGE_PUBLISH = 3;
-    private static final int MESSAGE_SUBACK = 9;
+    static final int MESSAGE_PUBLISH = 3;
+    static final int MESSAGE_SUBACK = 9;
     private static HmService instance;
     public final MQTTIdentifierHelper mMqttIdentifierHelper = new MQTTIdentifierHelper();
     private final IBinder binder = new QatjaBinder();

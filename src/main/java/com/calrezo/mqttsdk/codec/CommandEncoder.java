@@ -62,7 +62,7 @@ public class CommandEncoder {
         mqttpack.setLen(medAr.length);
         mqttpack.setSn(nextSequence());
         mqttpack.setSourceID(12321);
-        if (commandId == 1) {
+        if (commandId == HmComOID.GW_GET_AES_KEY.getValue()) {
             return Transport.send(device, mqttpack.toByte(), 1);
         } else {
             return Transport.send(device, mqttpack.toByte());

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import com.calrezo.mqttsdk.HmMQTTConnectionConstants;
 import com.calrezo.mqttsdk.listtner.HmNetListener;
 import com.calrezo.mqttsdk.manage.HmDeviceManage;
 import com.calrezo.mqttsdk.modle.HmDevice;
@@ -34,19 +35,19 @@ public class HmNetDispatcher {
                         //连接状态回调
                         listener.onLogin(msg.arg1);
                     switch (msg.arg1) {
-                        case 846751927:
+                        case HmMQTTConnectionConstants.STATE_CONNECTED:
                             //成功连接
                             Logger.e("Yay! Connected!");
                             break;
-                        case 846751926:
+                        case HmMQTTConnectionConstants.STATE_CONNECTING:
                             //尝试连接
                             Logger.e("Trying to connect...");
                             break;
-                        case 846751928:
+                        case HmMQTTConnectionConstants.STATE_CONNECTION_FAILED:
                             //连接断开
                             Logger.e("Connection failed");
                             break;
-                        case 846751925:
+                        case HmMQTTConnectionConstants.STATE_NONE:
                             //未连接上
                             Logger.e("Not connected");
                             break;

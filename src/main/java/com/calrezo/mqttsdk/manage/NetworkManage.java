@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.calrezo.mqttsdk.HmAgent;
+import com.calrezo.mqttsdk.HmMQTTConnectionConstants;
 import com.calrezo.mqttsdk.HmService;
 import com.calrezo.utils.HmUtils;
 import com.orhanobut.logger.Logger;
@@ -78,7 +79,7 @@ public class NetworkManage {
                         Logger.e("断网重连");
 
                         // 服务处于该状态时重新连接
-                        if (HmService.getInstance().getState() == 846751925)
+                        if (HmService.getInstance().getState() == HmMQTTConnectionConstants.STATE_NONE)
                             HmAgent.getInstance().connect(HmAgent.getInstance().host, HmAgent.getInstance()
                                         .port, HmAgent.getInstance().userName, HmAgent.getInstance().paword,
                                         HmAgent.getInstance().identifier);
