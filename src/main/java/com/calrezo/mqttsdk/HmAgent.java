@@ -58,7 +58,7 @@ public class HmAgent {
                 case HmService.MESSAGE_SUBACK:
                     Logger.e("Subscribed");
                     MQTTSuback msgack = (MQTTSuback) msg.obj;
-                    MQTTSubscribe mqttSubscribe = (MQTTSubscribe) mService.mMqttIdentifierHelper.getSentPackages().get(msgack.getPackageIdentifier());
+                    MQTTSubscribe mqttSubscribe = mService.mMqttIdentifierHelper.getSentPackages().get(msgack.getPackageIdentifier());
                      String[] topicFilters = mqttSubscribe.getTopicFilters();
                     byte[] results = msgack.getPayload();
                     for (int i = 0; i < results.length; i++) {

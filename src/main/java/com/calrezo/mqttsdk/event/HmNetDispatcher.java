@@ -56,7 +56,7 @@ public class HmNetDispatcher {
                 case MESSAGE_PUBLISH:
                     for (HmNetListener listener : getListeners()) {
                         //接收的数据回调
-                        MQTTPublish publish = ((MQTTPublish) msg.obj);
+                        MQTTPublish publish = (MQTTPublish) msg.obj;
                         String topic = publish.getTopicName();
                         byte[] mes = publish.getPayload();
                         Logger.e(new String(mes) + "\n" + HmUtils.getHexBinString(mes));

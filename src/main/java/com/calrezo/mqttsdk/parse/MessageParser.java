@@ -152,23 +152,14 @@ public class MessageParser {
         // byte[10..11] = payload length + 2
         // byte[12..13] = status (1 = success, else error code)
         // byte[14..]   = payload
-        byte[] bodyLenBytes = new byte[2];
-        bodyLenBytes[0] = data[10];
-        bodyLenBytes[1] = data[11];
-        int bodyLen = HmUtils.intLength(bodyLenBytes);
+        int bodyLen = HmUtils.intLength(new byte[]{data[10], data[11]});
 
         byte[] payload = new byte[bodyLen - 2];
         System.arraycopy(data, 14, payload, 0, bodyLen - 2);
 
-        byte[] oidBytes = new byte[2];
-        oidBytes[0] = data[8];
-        oidBytes[1] = data[9];
-        int OID = HmUtils.intLength(oidBytes);
+        int OID = HmUtils.intLength(new byte[]{data[8], data[9]});
 
-        byte[] statusBytes = new byte[2];
-        statusBytes[0] = data[12];
-        statusBytes[1] = data[13];
-        int status = HmUtils.intLength(statusBytes);
+        int status = HmUtils.intLength(new byte[]{data[12], data[13]});
 
         if (status == 1) {
             // Success — dispatch on OID
@@ -366,18 +357,14 @@ public class MessageParser {
             return;
         }
         // Payload after sub_index(2 bytes)
-        byte[] bytes = data;
-        byte[] resBuf = new byte[bytes.length - 2];
-        System.arraycopy(bytes, 2, resBuf, 0, resBuf.length);
+        byte[] resBuf = new byte[data.length - 2];
+        System.arraycopy(data, 2, resBuf, 0, resBuf.length);
         if (resBuf.length < 3) {
             // Too short for setFlags plus data
             listener.onError(device, resBuf);
             return;
         }
-        byte[] modeBuf = new byte[2];
-        modeBuf[0] = resBuf[0];
-        modeBuf[1] = resBuf[1];
-        int mode = HmUtils.intLength(modeBuf);
+        int mode = HmUtils.intLength(new byte[]{resBuf[0], resBuf[1]});
 
         // resBuf[0..1] = setFlags bitmask; setData starts at resBuf[2]
         switch (hmSubDevice.getDeviceType()) {
@@ -706,12 +693,10 @@ public class MessageParser {
      */
     private static void handleSubDeviceInfo(HmDevice device, byte[] data, HmNetListener listener) {
         // sub_index
-        byte[] typebuf = new byte[]{data[0], data[1]};
-        int index = HmUtils.intLength(typebuf);
+        int index = HmUtils.intLength(new byte[]{data[0], data[1]});
 
         // type
-        typebuf = new byte[]{data[2], data[3]};
-        int type = HmUtils.intLength(typebuf);
+        int type = HmUtils.intLength(new byte[]{data[2], data[3]});
 
         // dev_mac
         byte[] macbuf = new byte[8];
@@ -1088,12 +1073,12 @@ public class MessageParser {
         int timezone = HmUtils.intLength(data);
         if ((timezone & 0x1000) == 0x1000) {
             DecimalFormat df = new DecimalFormat("##00.00");
-            float farttt = (timezone - 0x1000) / (float) 100;
+            float farttt = (timezone - 0x1000) / 100f;
             String tranff = df.format(farttt);
             device.setTimeZone("-" + tranff);
         } else {
             DecimalFormat df = new DecimalFormat("##00.00");
-            float farttt = (float) timezone / (float) 100;
+            float farttt = timezone / 100f;
             String tranff = df.format(farttt);
             device.setTimeZone("+" + tranff);
         }
@@ -1119,12 +1104,12 @@ public class MessageParser {
         int zoneTime = HmUtils.intLength(new byte[]{data[8], data[9]});
         if ((zoneTime & 0x1000) == 0x1000) {
             DecimalFormat df = new DecimalFormat("##00.00");
-            float farttt = (zoneTime - 0x1000) / (float) 100;
+            float farttt = (zoneTime - 0x1000) / 100f;
             String tranff = df.format(farttt);
             device.setTimeZone("-" + tranff);
         } else {
             DecimalFormat df = new DecimalFormat("##00.00");
-            float farttt = (float) zoneTime / (float) 100;
+            float farttt = zoneTime / 100f;
             String tranff = df.format(farttt);
             device.setTimeZone("+" + tranff);
         }
@@ -1158,10 +1143,7 @@ public class MessageParser {
      */
     private static void handleGatewayInfo(HmDevice device, byte[] data, HmNetListener listener) {
         HmGatewayInfo info = new HmGatewayInfo();
-        byte[] mode = new byte[2];
-        mode[0] = data[0];
-        mode[1] = data[1];
-        int modenum = HmUtils.intLength(mode);
+        int modenum = HmUtils.intLength(new byte[]{data[0], data[1]});
 
         if ((modenum & 0x0001) == 0x0001) info.setAlarmlevel(HmUtils.intType(data[2]));
         if ((modenum & 0x0002) == 0x0002) info.setSoundlevel(HmUtils.intType(data[3]));
