@@ -113,8 +113,8 @@ public class HmAgent {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
-            Logger.e("onServiceDisconnected" + "(" + arg0.getClassName() + ")");
+        public void onServiceDisconnected(ComponentName className) {
+            Logger.e("onServiceDisconnected" + "(" + className.getClassName() + ")");
             mBound = false;
             hmStart.onStart(-200);
         }

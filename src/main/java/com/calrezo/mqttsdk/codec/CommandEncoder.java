@@ -53,13 +53,13 @@ public class CommandEncoder {
     /**
      * 组装指令帧
      */
-    private static byte[] sendFrame(HmDevice device, int commandId, byte[] medAr) {
+    private static byte[] sendFrame(HmDevice device, int commandId, byte[] data) {
         BaseInfo mqttpack = new BaseInfo();
         mqttpack.setCmd(commandId);
-        mqttpack.setData(medAr);
+        mqttpack.setData(data);
         mqttpack.setDestinationID(65522);
         mqttpack.setInfoType(12288);
-        mqttpack.setLen(medAr.length);
+        mqttpack.setLen(data.length);
         mqttpack.setSn(nextSequence());
         mqttpack.setSourceID(12321);
         if (commandId == HmComOID.GW_GET_AES_KEY.getValue()) {

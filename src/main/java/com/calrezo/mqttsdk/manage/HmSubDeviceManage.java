@@ -60,9 +60,9 @@ public class HmSubDeviceManage {
     }
 
     // 根据网关mac和序号获取设备
-    public synchronized HmSubDevice getDevice(String host, int subId) {
+    public synchronized HmSubDevice getDevice(String gatewayMac, int subId) {
         for (HmSubDevice hmDevice : getDevices()) {
-            if (hmDevice.getIndex() == subId && hmDevice.getHmDevice().getDeviceMac().equals(host)) {
+            if (hmDevice.getIndex() == subId && hmDevice.getHmDevice().getDeviceMac().equals(gatewayMac)) {
                 return hmDevice;
             }
         }

@@ -93,7 +93,7 @@ public class HmPlug {
         Gson gson = new GsonBuilder()
                 .setExclusionStrategies(new ExclusionStrategy() {
 
-                    public boolean shouldSkipClass(Class<?> arg0) {
+                    public boolean shouldSkipClass(Class<?> clazz) {
                         return false;
                     }
 

@@ -1073,14 +1073,12 @@ public class MessageParser {
         int timezone = HmUtils.intLength(data);
         if ((timezone & 0x1000) == 0x1000) {
             DecimalFormat df = new DecimalFormat("##00.00");
-            float farttt = (timezone - 0x1000) / 100f;
-            String tranff = df.format(farttt);
-            device.setTimeZone("-" + tranff);
+            float offset = (timezone - 0x1000) / 100f;
+            device.setTimeZone("-" + df.format(offset));
         } else {
             DecimalFormat df = new DecimalFormat("##00.00");
-            float farttt = timezone / 100f;
-            String tranff = df.format(farttt);
-            device.setTimeZone("+" + tranff);
+            float offset = timezone / 100f;
+            device.setTimeZone("+" + df.format(offset));
         }
         listener.onDeviceInfo(device);
     }
@@ -1104,14 +1102,12 @@ public class MessageParser {
         int zoneTime = HmUtils.intLength(new byte[]{data[8], data[9]});
         if ((zoneTime & 0x1000) == 0x1000) {
             DecimalFormat df = new DecimalFormat("##00.00");
-            float farttt = (zoneTime - 0x1000) / 100f;
-            String tranff = df.format(farttt);
-            device.setTimeZone("-" + tranff);
+            float offset = (zoneTime - 0x1000) / 100f;
+            device.setTimeZone("-" + df.format(offset));
         } else {
             DecimalFormat df = new DecimalFormat("##00.00");
-            float farttt = zoneTime / 100f;
-            String tranff = df.format(farttt);
-            device.setTimeZone("+" + tranff);
+            float offset = zoneTime / 100f;
+            device.setTimeZone("+" + df.format(offset));
         }
 
         // Manufacturer code
