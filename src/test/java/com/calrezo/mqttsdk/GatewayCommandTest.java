@@ -23,8 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J7, J8: each command HmAgent builds reaches /E in a Transport frame whose BaseInfo carries
- * its OID and the data CommandEncoder built from the input.
+ * Each gateway and sub-device command HmAgent builds reaches /E in a Transport frame whose
+ * BaseInfo carries its OID and the data CommandEncoder built from the input.
  */
 public class GatewayCommandTest extends HmTestBase {
 

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * J9: what the gateway publishes on /G and /C reaches the listener's callbacks.
+ * What the gateway publishes on /G and /C reaches the listener's callbacks.
  */
 public class GatewayMessageTest extends HmTestBase {
 

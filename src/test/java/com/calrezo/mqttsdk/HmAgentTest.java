@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * J1-J6: starting the SDK, the broker connection, devices, publishing.
+ * Starting the SDK, the broker connection, devices, publishing.
  */
 public class HmAgentTest extends HmTestBase {
 

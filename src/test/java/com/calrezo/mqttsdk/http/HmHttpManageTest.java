@@ -25,7 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J10-J14 through HmHttpManage against the SmartHome cloud stand-in, and J15.
+ * The cloud account, device, scene, link, OTA, push token and alarm requests through HmHttpManage
+ * against the SmartHome cloud stand-in, and the plug settings as JSON.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HmHttpManageTest {
