@@ -39,12 +39,12 @@ public interface HmGatewayListener {
     /**
      * 添加子设备
      */
-    void onAddSubDevice( HmDevice deviceList, boolean add);
+    void onAddSubDevice( HmDevice device, boolean add);
 
     /**
      * 删除子设备
      */
-    void ondeleteSubDevice(HmDevice deviceList, int lockMac);
+    void ondeleteSubDevice(HmDevice device, int index);
 
     /**
      * 升级进度回调
@@ -54,49 +54,49 @@ public interface HmGatewayListener {
     /**
      * 网关子设备上下线情况
      */
-    void onGatewaySubOnlie(HmDevice subDeviceList, int state);
+    void onGatewaySubOnlie(HmDevice device, int count);
 
-    void onSubSSBase(HmDevice devList, HmSubDevice subDevice, HmSSBase base);
+    void onSubSSBase(HmDevice device, HmSubDevice subDevice, HmSSBase base);
 
     /**
      * rgb色温
      */
-    void onRgbSetting(HmDevice hmDevice, int type, HmRgb hmRgb);
+    void onRgbSetting(HmDevice hmDevice, int subIndex, HmRgb hmRgb);
 
     /**
      * CalrezoTHP
      */
-    void onThpSetting(HmDevice hmDevice, int type, HmThp hmThp);
+    void onThpSetting(HmDevice hmDevice, int subIndex, HmThp hmThp);
 
     /**
      * Plug
      */
-    void onPlugSetting(HmDevice hmDevice, int type, HmPlug hmPlug);
+    void onPlugSetting(HmDevice hmDevice, int subIndex, HmPlug hmPlug);
 
     /**
      * EPlug
      */
-    void onEPlugSetting(HmDevice hmDevice, int type, HmEPlug hmEPlug);
+    void onEPlugSetting(HmDevice hmDevice, int subIndex, HmEPlug hmEPlug);
 
     /**
      * Onoff
      */
-    void onOnoffSetting(HmDevice hmDevice, int type, HmOnoff hmOnoff);
+    void onOnoffSetting(HmDevice hmDevice, int subIndex, HmOnoff hmOnoff);
 
     /**
      * fourLight
      */
-    void onfourLightSetting(HmDevice hmDevice, int type, HmFourLight hmFourLight);
+    void onfourLightSetting(HmDevice hmDevice, int subIndex, HmFourLight hmFourLight);
 
     /**
      * soundLightAlarm
      */
-    void onSoundLightAlarmSetting(HmDevice hmDevice, int type, HmSoundLightAlarm hmSoundLightAlarm);
+    void onSoundLightAlarmSetting(HmDevice hmDevice, int subIndex, HmSoundLightAlarm hmSoundLightAlarm);
 
     /**
      * Relay
      */
-    void onRelay(HmDevice hmDevice, int type, HmRelay hmRelay);
+    void onRelay(HmDevice hmDevice, int subIndex, HmRelay hmRelay);
 
     /**
      * 报警 或 按键 应动所有灯

@@ -39,7 +39,7 @@ public interface HmNetListener extends HmGatewayListener {
     /**
      * 获取最新设备在线状态
      */
-    void onDeviceStateChanged(HmDevice dev, int statue);
+    void onDeviceStateChanged(HmDevice dev, int state);
 
     /**
      * 数据点更新
