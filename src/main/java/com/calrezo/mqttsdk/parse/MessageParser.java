@@ -1066,21 +1066,23 @@ public class MessageParser {
     }
 
     /**
-     * Payload: uint16; bit 0x1000 marks a negative offset, the rest is the offset × 100.
-     * Stored as "+XX.XX" / "-XX.XX".
+     * Payload: uint16 time zone, see formatTimeZone.
      */
     private static void handleDeviceTimeZone(HmDevice device, byte[] data, HmNetListener listener) {
-        int timezone = HmUtils.intLength(data);
-        if ((timezone & 0x1000) == 0x1000) {
-            DecimalFormat df = new DecimalFormat("##00.00");
-            float offset = (timezone - 0x1000) / 100f;
-            device.setTimeZone("-" + df.format(offset));
-        } else {
-            DecimalFormat df = new DecimalFormat("##00.00");
-            float offset = timezone / 100f;
-            device.setTimeZone("+" + df.format(offset));
-        }
+        device.setTimeZone(formatTimeZone(HmUtils.intLength(data)));
         listener.onDeviceInfo(device);
+    }
+
+    /**
+     * uint16; bit 0x1000 marks a negative offset, the rest is the offset × 100.
+     * Returned as "+XX.XX" / "-XX.XX".
+     */
+    private static String formatTimeZone(int timezone) {
+        DecimalFormat df = new DecimalFormat("##00.00");
+        if ((timezone & 0x1000) == 0x1000) {
+            return "-" + df.format((timezone - 0x1000) / 100f);
+        }
+        return "+" + df.format(timezone / 100f);
     }
 
     /**
@@ -1100,15 +1102,7 @@ public class MessageParser {
 
         // Gateway time zone
         int zoneTime = HmUtils.intLength(new byte[]{data[8], data[9]});
-        if ((zoneTime & 0x1000) == 0x1000) {
-            DecimalFormat df = new DecimalFormat("##00.00");
-            float offset = (zoneTime - 0x1000) / 100f;
-            device.setTimeZone("-" + df.format(offset));
-        } else {
-            DecimalFormat df = new DecimalFormat("##00.00");
-            float offset = zoneTime / 100f;
-            device.setTimeZone("+" + df.format(offset));
-        }
+        device.setTimeZone(formatTimeZone(zoneTime));
 
         // Manufacturer code
         int factoryId = HmUtils.intLength(new byte[]{data[10], data[11]});
